@@ -1,0 +1,16 @@
+package com.velsavex.ad.applovin;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+/**
+ * Common lifecycle for every ad type: init once, then load, show and hide.
+ */
+public interface BaseAdEntity {
+    void initAd(ApplovinAd obj, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView2, int maxShowCount);
+    void preLoadAd();
+    void loadAd();
+    void showAd();
+    void showAd(int width, int height);
+    void hideAd();
+}
