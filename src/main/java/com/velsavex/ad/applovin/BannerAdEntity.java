@@ -45,6 +45,9 @@ public class BannerAdEntity{
     }
 
     public void hideNativeAd() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.hideAd();
+        }
     }
 
     //隐藏默认广告

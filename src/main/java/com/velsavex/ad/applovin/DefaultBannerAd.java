@@ -124,6 +124,10 @@ public class DefaultBannerAd implements BaseAdEntity,MaxAdViewAdListener {
     @Override
     public void hideAd() {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"defaultBannerAdView hideAd id=" + id+" index="+ _index);
+        // onAdLoaded shows it again, unless an interstitial is on screen.
+        if (bannerContainer != null) {
+            bannerContainer.setVisibility(View.GONE);
+        }
 
     }
 

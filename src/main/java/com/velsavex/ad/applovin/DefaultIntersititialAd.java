@@ -53,28 +53,30 @@ public class DefaultIntersititialAd implements BaseAdEntity,MaxAdListener {
         //创建插屏广告
         interstitialAd = new MaxInterstitialAd(adUnitId,mActivity);
         interstitialAd.setListener(this);
-        // Each paid impression is logged to Firebase as ad_impression in USD and then passed to
-        // the parent's revenue report.
-        interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
-            @Override
-            public void onAdRevenuePaid(MaxAd ad) {
-                LogUtil.debug(JNIHelper.getSdkConfig().adName,"defaultInterstitialAd >>>> onAdRevenuePaid:");
-                double revenue = ad.getRevenue();
-                Bundle bundle = new Bundle();
-                bundle.putString("ad_platform", "appLovin");
-                // lowest level breakdown
-                bundle.putString("ad_source", ad.getNetworkName());
-                bundle.putString("ad_format",ad.getFormat().getDisplayName());
-                bundle.putString("ad_unit_name", ad.getAdUnitId());
-                bundle.putDouble("value", revenue);
-                bundle.putString("currency", "USD");
-                appLovinAd.mFirebaseAnalytics.logEvent("ad_impression", bundle);
-
-                //上报广告收入
-                appLovinAd.reportAdImpressionRevenue(revenue);
-            }
-        });
+        interstitialAd.setRevenueListener(revenueListener);
     }
+
+    // Each paid impression is logged to Firebase as ad_impression in USD and then passed to
+    // the parent's revenue report.
+    final MaxAdRevenueListener revenueListener = new MaxAdRevenueListener() {
+        @Override
+        public void onAdRevenuePaid(MaxAd ad) {
+            LogUtil.debug(JNIHelper.getSdkConfig().adName,"defaultInterstitialAd >>>> onAdRevenuePaid:");
+            double revenue = ad.getRevenue();
+            Bundle bundle = new Bundle();
+            bundle.putString("ad_platform", "appLovin");
+            // lowest level breakdown
+            bundle.putString("ad_source", ad.getNetworkName());
+            bundle.putString("ad_format",ad.getFormat().getDisplayName());
+            bundle.putString("ad_unit_name", ad.getAdUnitId());
+            bundle.putDouble("value", revenue);
+            bundle.putString("currency", "USD");
+            appLovinAd.mFirebaseAnalytics.logEvent("ad_impression", bundle);
+
+            //上报广告收入
+            appLovinAd.reportAdImpressionRevenue(revenue);
+        }
+    };
 
     @Override
     public void preLoadAd() {
@@ -176,7 +178,7 @@ public class DefaultIntersititialAd implements BaseAdEntity,MaxAdListener {
 
     @Override
     public void onAdClicked(final MaxAd maxAd){
-        GameAnalytics.addAdEvent(GAAdAction.Show, GAAdType.Interstitial, "max", maxAd.getAdUnitId());
+        GameAnalytics.addAdEvent(GAAdAction.Clicked, GAAdType.Interstitial, "max", maxAd.getAdUnitId());
         appLovinAd._iAdListeners.sendEvent("ad_intersititial_click", "插屏点击");
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"DefaultIntersititialAd onAdClicked id=" + id+" index="+ _index);
     }

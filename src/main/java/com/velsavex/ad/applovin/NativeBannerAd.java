@@ -47,7 +47,6 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
     private MaxNativeAdView nativeAdView = null;
     private ViewGroup nativeAdContainerView;
     private RelativeLayout bannerContainer;
-    private MaxAd loadedNativeAd;
     private boolean adViewIsFullClick=false;
     private int showCount = 0;//当前展示此时
     private int maxShowCount = -1;//广告轮播最大次数
@@ -94,18 +93,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
         // resize.
         rootBannerContainer.addView(bannerContainer);
 
-        MaxNativeAdViewBinder binder =  new MaxNativeAdViewBinder.Builder(R.layout.native_banner_new)
-                .setTitleTextViewId(R.id.ad_title)
-                .setMediaContentViewGroupId(R.id.ad_media)
-                .setCallToActionButtonId(R.id.ad_call_to_action)
-
-                .setOptionsContentViewGroupId(R.id.options_view)
-                .setBodyTextViewId(R.id.body_text_view)
-                .setIconImageViewId(R.id.icon_image_view)
-                .setAdvertiserTextViewId(R.id.advertiser_textView)
-
-                .build();
-        nativeAdView = new MaxNativeAdView(binder, mActivity);
+        nativeAdView = newNativeAdView(mActivity);
 
         nativeAdLoader = new MaxNativeAdLoader(id_2, mActivity);
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
@@ -227,6 +215,22 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
     }
 
 
+    /** A native ad view in the native_banner_new layout; NativeIntersititialAd uses it too. */
+    static MaxNativeAdView newNativeAdView(Activity activity) {
+        MaxNativeAdViewBinder binder =  new MaxNativeAdViewBinder.Builder(R.layout.native_banner_new)
+                .setTitleTextViewId(R.id.ad_title)
+                .setMediaContentViewGroupId(R.id.ad_media)
+                .setCallToActionButtonId(R.id.ad_call_to_action)
+
+                .setOptionsContentViewGroupId(R.id.options_view)
+                .setBodyTextViewId(R.id.body_text_view)
+                .setIconImageViewId(R.id.icon_image_view)
+                .setAdvertiserTextViewId(R.id.advertiser_textView)
+
+                .build();
+        return new MaxNativeAdView(binder, activity);
+    }
+
     @Override
     public void preLoadAd() {
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd preLoadAd #id="+id_2+" #index="+_index);
@@ -259,7 +263,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
             rootBannerContainer.removeAllViews();
         }
 
-        if(loadedNativeAd!=null)nativeAdLoader.destroy(loadedNativeAd);
+        if(nativeAd!=null)nativeAdLoader.destroy(nativeAd);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         icon.setImageDrawable(getAppIcon(this));
 
         AdParamUtil.initAdConfig(this);
+        new Splash(getApplication(), JNIHelper.getSdkConfig(), this);//开屏广告
         a.hideNavbar(_app);
         fetchSplashAd();
 
@@ -183,6 +184,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     public void onAdShow(ATAdInfo atAdInfo) {
         Log.w(JNIHelper.getSdkConfig().adName, "onAdShow:\n" + atAdInfo.toString());
+        skipViewSetting();
     }
 
     private void skipViewSetting() {

@@ -1,0 +1,4 @@
+// Stand-in for GameAnalytics' ad types.
+package com.gameanalytics.sdk;
+
+public enum GAAdType { Banner, Interstitial }
