@@ -2,7 +2,6 @@ package com.zenbevio.wb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -48,13 +48,21 @@ public class BannerTest {
         return nativeViews(main).get(0);
     }
 
+    private static boolean reloadsOnClick(MaxNativeAdView nativeView) {
+        Object container = nativeView.getParent();
+        nativeView.findViewById(R.id.ad_call_to_action).performClick();
+        TestApp.idle();
+        return container != nativeView.getParent();
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void nativeBannerHasTheLocationSizeAndItsCloseButtonRemovesIt() {
         MainActivity main = start();
         MaxNativeAdView nativeView = showNativeBanner(main);
         ViewGroup.LayoutParams size = ((View) nativeView.getParent()).getLayoutParams();
-        assertEquals(DensityUtil.dip2px(main, 320), size.width);
-        assertEquals(DensityUtil.dip2px(main, 50), size.height);
+        assertEquals("320 x 50 dp at 2 px a dp", 640, size.width);
+        assertEquals(100, size.height);
 
         nativeView.findViewById(R.id.native_close_btn).performClick();
         assertTrue(nativeViews(main).isEmpty());
@@ -99,10 +107,7 @@ public class BannerTest {
         assertEquals(DensityUtil.dip2px(main, 30), nativeView.findViewById(R.id.native_close_btn).getLayoutParams().width);
         assertEquals(0.5f, nativeView.findViewById(R.id.closeBtnView).getAlpha(), 0.001f);
         assertEquals(View.VISIBLE, nativeView.findViewById(R.id.body_text_view).getVisibility());
-        Object container = nativeView.getParent();
-        nativeView.findViewById(R.id.ad_call_to_action).performClick();
-        TestApp.idle();
-        assertSame("no reload on click", container, nativeView.getParent());
+        assertFalse(reloadsOnClick(nativeView));
 
         TestApp.setConfig("show_native_ad_close_btn", false);
         nativeView = showNativeBanner(start());
@@ -121,9 +126,6 @@ public class BannerTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, close.getLayoutParams().width);
         assertEquals(1f, nativeView.findViewById(R.id.closeBtnView).getAlpha(), 0.001f);
         assertEquals(View.GONE, nativeView.findViewById(R.id.body_text_view).getVisibility());
-        Object container = nativeView.getParent();
-        nativeView.findViewById(R.id.ad_call_to_action).performClick();
-        TestApp.idle();
-        assertNotSame("a click reloads the banner", container, nativeView.getParent());
+        assertTrue(reloadsOnClick(nativeView));
     }
 }

@@ -22,7 +22,7 @@ public class AppOpenAd {
                             final AppOpenAdLoadCallback loadCallback) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (adUnitId == null || adUnitId.isEmpty()) {
-            handler.post(() -> loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill: empty ad unit id")));
+            handler.post(() -> loadCallback.onAdFailedToLoad(new LoadAdError("No fill: empty ad unit id")));
             return;
         }
         handler.post(() -> loadCallback.onAdLoaded(new AppOpenAd()));
