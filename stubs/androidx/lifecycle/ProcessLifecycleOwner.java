@@ -1,7 +1,8 @@
 // Replacement for ProcessLifecycleOwner of androidx.lifecycle:lifecycle-process, which is served
 // only as an AAR. It follows the current Application (each new Application starts it afresh) and
-// tells its observers ON_START when the first activity starts after none was started, before that
-// activity's other start callbacks run, and ON_STOP when the last started activity stops.
+// tells its observers ON_START when the first activity starts after none was started, after that
+// activity's start callbacks have run, as the library does, and ON_STOP when the last started
+// activity stops.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -71,7 +72,7 @@ public class ProcessLifecycleOwner implements LifecycleOwner, Application.Activi
     }
 
     @Override
-    public void onActivityPreStarted(Activity activity) {
+    public void onActivityPostStarted(Activity activity) {
         if (startedCount++ == 0) dispatch(Lifecycle.Event.ON_START);
     }
 

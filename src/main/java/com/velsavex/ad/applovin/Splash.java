@@ -21,8 +21,8 @@ import com.velsavex.jni.JNIHelper;
 import java.util.Date;
 
 /**
- * Preloads one app open ad and shows it when the process returns to the foreground while no
- * activity is tracked. Visible activities are tracked through the activity lifecycle callbacks.
+ * Preloads one app open ad and shows it over the tracked activity when the process returns to the
+ * foreground. Visible activities are tracked through the activity lifecycle callbacks.
  */
 public class Splash  implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
@@ -39,6 +39,8 @@ public class Splash  implements LifecycleObserver, Application.ActivityLifecycle
     private Activity currentActivity;
 
     public static boolean isShowingAd = false;
+    /** The newest instance; a new splash screen's instance replaces it. */
+    private static Splash current = null;
 
     AdConfig adConfig = null;
     public Splash(Application mApplication, AdConfig adConfig, SplashAdShowActivity splashAdShowActivity){
@@ -46,6 +48,11 @@ public class Splash  implements LifecycleObserver, Application.ActivityLifecycle
         this.adConfig = adConfig;
         this.splashAdShowActivity = splashAdShowActivity;
         AD_UNIT_ID = adConfig.splash_pos_id;
+        if (current != null) {
+            current.myApplication.unregisterActivityLifecycleCallbacks(current);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(current);
+        }
+        current = this;
         // Activity callbacks are registered before the process observer so that currentActivity
         // can be set before onStart reads it.
         this.myApplication.registerActivityLifecycleCallbacks(this);
@@ -89,15 +96,15 @@ public class Splash  implements LifecycleObserver, Application.ActivityLifecycle
 
 
     /**
-     * Runs on the process-wide start. The ad is attempted only when no activity is tracked;
-     * otherwise the event is just logged.
+     * Runs on the process-wide start. The ad is attempted only over a tracked activity; otherwise
+     * the event is just logged.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
         if(currentActivity != null){
+            showAdIfAvailable();
             Log.w(JNIHelper.getSdkConfig().adName,  "onStart" + currentActivity.getLocalClassName());
         }else{
-            showAdIfAvailable();
             Log.w(JNIHelper.getSdkConfig().adName, "onStart");
         }
 
@@ -181,9 +188,9 @@ public class Splash  implements LifecycleObserver, Application.ActivityLifecycle
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
-
-
+                        Log.w(JNIHelper.getSdkConfig().adName, "onAdFailedToShowFullScreenContent " + adError.getMessage());
+                        appOpenAd = null;
+                        splashAdShowActivity.jumpToMainActivity();
                     }
 
                     @Override

@@ -21,7 +21,7 @@ public class SplashTest {
     private SplashAdShowActivity splash;
     private ActivityController<? extends Activity> main;
 
-    /** Launch, skip to the main activity, then the app goes to the background with no activity tracked. */
+    /** Launch, skip to the main activity, then the app goes to the background. */
     @Before
     public void launchThenLeave() {
         ActivityController<? extends Activity> splashController = TestApp.launcher().setup();
