@@ -1,7 +1,5 @@
 package com.velsavex.ad.applovin;
 
-import aa.b.c.a;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -27,6 +25,7 @@ import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 import com.velsavex.ad.topon.R;
 import com.velsavex.common.LogUtil;
+import com.velsavex.common.NavbarUtil;
 import com.velsavex.jni.AdParamUtil;
 import com.velsavex.jni.JNIHelper;
 
@@ -68,7 +67,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
         AdParamUtil.initAdConfig(this);
         new Splash(getApplication(), JNIHelper.getSdkConfig(), this);//开屏广告
-        a.hideNavbar(_app);
+        NavbarUtil.hideNavbar(_app);
         fetchSplashAd();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {

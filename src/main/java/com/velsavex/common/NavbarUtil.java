@@ -1,4 +1,4 @@
-package aa.b.c;
+package com.velsavex.common;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Window helpers.
  */
-public class a {
+public class NavbarUtil {
     /** Hides the navigation bar; a swipe brings it back for a moment (immersive sticky). */
     public static void hideNavbar(Activity activity){
         View decorView = activity.getWindow().getDecorView();
