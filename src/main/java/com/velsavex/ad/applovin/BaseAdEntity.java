@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Common lifecycle for every ad type: init once, then load, show and hide.
  */
 public interface BaseAdEntity {
-    void initAd(ApplovinAd obj, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView2, int maxShowCount);
+    void initAd(ApplovinAd parentAd, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView, int maxShowCount);
     void preLoadAd();
     void loadAd();
     void showAd();

@@ -40,20 +40,20 @@ public class DefaultBannerAd implements BaseAdEntity,MaxAdViewAdListener {
 
     private RelativeLayout.LayoutParams params;
     @Override
-    public void initAd(ApplovinAd obj, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView2, int maxShowCount) {
+    public void initAd(ApplovinAd parentAd, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView, int maxShowCount) {
         id = adUnitId;
         _index = localIndex;
         this.maxShowCount = maxShowCount;
         defaultBannerAdView = new MaxAdView(adUnitId,activity);
-        rootContainer = parentView2;//根布局
+        rootContainer = parentView;//根布局
         // The banner sits in its own container so that onAdLoaded can detach and reattach it to
         // the root as one unit.
         bannerContainer = new RelativeLayout(activity);//广告内容展示布局
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        parentView2.addView(bannerContainer, params);
+        parentView.addView(bannerContainer, params);
 
-        appLovinAd = obj;
+        appLovinAd = parentAd;
         mActivity = activity;
 
         defaultBannerAdView.setListener(this);

@@ -38,10 +38,10 @@ public class DefaultIntersititialAd implements BaseAdEntity,MaxAdListener {
     private int showCount = 0, maxShowCount = -1;
 
     @Override
-    public void initAd(ApplovinAd obj, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView2, int maxShowCount) {
+    public void initAd(ApplovinAd parentAd, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView, int maxShowCount) {
         id = adUnitId;
         _index = localIndex;
-        appLovinAd = obj;
+        appLovinAd = parentAd;
         mActivity = activity;
         this.maxShowCount = maxShowCount;
 

@@ -26,9 +26,9 @@ public class NativeIntersititialAd extends DefaultIntersititialAd {
     private MaxAd nativeAd;//已加载、未关闭的广告
 
     @Override
-    public void initAd(ApplovinAd obj, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView2, int maxShowCount) {
+    public void initAd(ApplovinAd parentAd, Activity activity, String adUnitId, int localIndex, RelativeLayout parentView, int maxShowCount) {
         // The MAX interstitial that this creates is never loaded: this slot loads native ads.
-        super.initAd(obj, activity, adUnitId, localIndex, parentView2, maxShowCount);
+        super.initAd(parentAd, activity, adUnitId, localIndex, parentView, maxShowCount);
         mActivity = activity;
         nativeAdView = NativeBannerAd.newNativeAdView(mActivity);
         nativeAdView.findViewById(R.id.native_close_btn).setOnClickListener(new View.OnClickListener() {
