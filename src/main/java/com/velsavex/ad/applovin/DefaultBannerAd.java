@@ -83,9 +83,8 @@ public class DefaultBannerAd implements BaseAdEntity,MaxAdViewAdListener {
         });
 
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"defaultBannerAdView width="+defaultBannerAdView.getWidth());
-        // This dimension is used as the view's height, while the width fills the container.
-        int widthPixels = mActivity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-        defaultBannerAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, widthPixels));
+        int heightPixels = mActivity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+        defaultBannerAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPixels));
         bannerContainer .addView(defaultBannerAdView);
 
     }

@@ -40,7 +40,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
     private int closeBtn_delay_time = -1;
     private float closeBtn_alpha = -1;
     private boolean ad_click_refresh = true;
-    private String id_2 = "";
+    private String id = "";
     private int _index = -1;
     private MaxNativeAdLoader nativeAdLoader;
     private MaxAd nativeAd;
@@ -58,7 +58,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
         _index = index;
         applovinAd = _applovinAd;
         mActivity = activity;
-        id_2 = id;
+        this.id = id;
         rootBannerContainer = rootContainer;
 
         // Each setting keeps its field default unless its key exists in the local config.
@@ -95,7 +95,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
 
         nativeAdView = newNativeAdView(mActivity);
 
-        nativeAdLoader = new MaxNativeAdLoader(id_2, mActivity);
+        nativeAdLoader = new MaxNativeAdLoader(id, mActivity);
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
@@ -173,8 +173,8 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
                         LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生Banner关闭按钮改变尺寸  >>>>  ：" + closeBtn_size);
                     }
                     if(closeBtn_alpha>-1){
-                        View closeCBtn =  bannerContainer.findViewById(R.id.closeBtnView);
-                        closeCBtn.setAlpha(closeBtn_alpha);
+                        View closeBtnView =  bannerContainer.findViewById(R.id.closeBtnView);
+                        closeBtnView.setAlpha(closeBtn_alpha);
                         LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生Banner关闭按钮改变透明度  >>>>  ：" + closeBtn_alpha);
                     }
                     bannerContainer.findViewById(R.id.native_close_btn).setOnClickListener(new View.OnClickListener() {
@@ -233,13 +233,13 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
 
     @Override
     public void preLoadAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd preLoadAd #id="+id_2+" #index="+_index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd preLoadAd #id="+id+" #index="+_index);
     }
 
     RelativeLayout.LayoutParams containerParams;
     @Override
     public void loadAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd loadAd #id="+id_2+" #index="+_index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd loadAd #id="+id+" #index="+_index);
         // Before initAd, nativeAdView is null, so this does nothing.
         if(nativeAdView != null ){
             nativeAdLoader.loadAd(nativeAdView);
@@ -248,7 +248,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
 
     @Override
     public void showAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd showAd #id="+id_2+" #index="+_index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd showAd #id="+id+" #index="+_index);
         // Showing is just a load. The view is attached in onNativeAdLoaded once an ad arrives.
         loadAd();
 
@@ -256,7 +256,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
 
     @Override
     public void hideAd() {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd hideAd #id="+id_2+" #index="+_index);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd hideAd #id="+id+" #index="+_index);
 
         //移除原生View
         if (rootBannerContainer != null && rootBannerContainer.getChildCount() > 0) {
@@ -274,7 +274,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
         // Visibility is restored here because hiding may have left the root container empty or
         // hidden.
         if(rootBannerContainer!=null)rootBannerContainer.setVisibility(View.VISIBLE);
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd showAd #id="+id_2+" #index="+_index+" #width="+width+" #height="+height);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd showAd #id="+id+" #index="+_index+" #width="+width+" #height="+height);
 
         RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(mActivity,adWidth),
@@ -293,7 +293,7 @@ public class NativeBannerAd extends MaxNativeAdListener implements BaseAdEntity 
      */
     public void updateBannerAdFirst(){
         showCount++;
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd >>>> updateBannerAdFirst:id="+id_2+" index="+_index+" #showCount="+showCount+" #maxShowCount="+maxShowCount);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "nativeBannerAd >>>> updateBannerAdFirst:id="+id+" index="+_index+" #showCount="+showCount+" #maxShowCount="+maxShowCount);
         if(maxShowCount>0){
             if(showCount>=maxShowCount){
                 showCount=0;

@@ -49,7 +49,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
      * back until the next resume.
      */
     boolean needJump;
-    boolean inForeBackground;
+    boolean inForeground;
     boolean needShowSplashAd;
 
     @Override
@@ -146,10 +146,10 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
 
     @Override
-    public void onAdLoaded(boolean b) {
-        Log.w(JNIHelper.getSdkConfig().adName,"onAdLoaded---------isTimeout=" + b);
+    public void onAdLoaded(boolean isTimeout) {
+        Log.w(JNIHelper.getSdkConfig().adName,"onAdLoaded---------isTimeout=" + isTimeout);
         // Loaded while paused: showing is deferred to onResume through needShowSplashAd.
-        if(!inForeBackground){
+        if(!inForeground){
             needShowSplashAd = true;
             return;
         }
@@ -263,7 +263,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     protected void onResume() {
         super.onResume();
-        inForeBackground = true;
+        inForeground = true;
         // Replays a jump that was deferred while paused, before needJump is re-armed.
         if(needJump){
             jumpToMainActivity();
@@ -282,7 +282,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     protected void onPause() {
         super.onPause();
-        inForeBackground = false;
+        inForeground = false;
         // Jump requests that arrive while paused now only set the flag.
         needJump = false;
     }
