@@ -218,6 +218,6 @@ public class Splash  implements LifecycleObserver, Application.ActivityLifecycle
      */
     public void closeAd(){
         this.appOpenAd = null;
-        this.isShowingAd = false;
+        isShowingAd = false;
     }
 }

@@ -59,10 +59,10 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         setContentView(R.layout.splash_ad_show);
         // The container must be looked up before fetchSplashAd, which reads and resizes its layout
         // params.
-        container = (FrameLayout)findViewById(R.id.splash_ad_container);
-        TextView title = (TextView)findViewById(R.id.topon_title);
+        container = findViewById(R.id.splash_ad_container);
+        TextView title = findViewById(R.id.topon_title);
         title.setText(getAppName(this));
-        ImageView icon = (ImageView)findViewById(R.id.topon_icon);
+        ImageView icon = findViewById(R.id.topon_icon);
         icon.setImageDrawable(getAppIcon(this));
 
         AdParamUtil.initAdConfig(this);
@@ -70,7 +70,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         NavbarUtil.hideNavbar(_app);
         fetchSplashAd();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -90,7 +90,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
        if(!hasHandleJump){
            hasHandleJump = true;
-           JNIHelper.curActivityToActivity(SplashAdShowActivity.this, JNIHelper.getLocalConfigStr("main_activity_class_path"));
+           JNIHelper.curActivityToActivity(this, JNIHelper.getLocalConfigStr("main_activity_class_path"));
        }
 
 
@@ -106,13 +106,12 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         Map<String, Object> localMap = new HashMap<String, Object>();
         ViewGroup.LayoutParams layoutParms = container.getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
         int orientation = getResources().getConfiguration().orientation;
         // 横竖屏显示逻辑
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             // Landscape keeps 90% of the width, so 1920 px gives 1728 px at full height.
-            layoutParms.width = (int) (screenWidth * 0.9);
+            layoutParms.width = (int) (dm.widthPixels * 0.9);
             layoutParms.height = dm.heightPixels;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -188,7 +187,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
     private void skipViewSetting() {
         //skip view
-        final TextView skipView = (TextView) findViewById(R.id.splash_ad_skip);
+        final TextView skipView = findViewById(R.id.splash_ad_skip);
 
         // Integer division floors the remaining time, so 4999 ms shows as 4. Both the finish and a
         // click go through the single-jump gate.
